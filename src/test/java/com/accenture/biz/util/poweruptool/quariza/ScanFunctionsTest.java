@@ -127,9 +127,10 @@ public class ScanFunctionsTest {
         assertEquals(2, mode.getInt("codeCount"));
         ScanManager.pressTrigger();
         ScanManager.barcodeInView("CODE128", "X");
-        ScanManager.barcodeInView("CODE128", "Y");
+        ScanManager.barcodeInView("CODE128", "Y,Z");
         mClient.settle();
         assertEquals(List.of("ReadBarcode:T1", "ReadBarcodeCollection"), events());
+        // The parts of the read past the code count are dropped.
         assertEquals("[{\"data\":\"X\"},{\"data\":\"Y\"}]", mClient.call("getBarcodeCollection").toString());
 
         assertEquals(mErr001, mClient.error("setCollectionMode", 1));
