@@ -484,6 +484,7 @@ public class MeSdkService extends IProfileManager.Stub {
         @Override
         public void shutdown(boolean reboot) {
             mPowerRequest = reboot ? REBOOT : POWER_OFF;
+            System.out.println("terminal: " + mPowerRequest);
         }
 
         @Override
