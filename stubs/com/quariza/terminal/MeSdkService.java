@@ -266,7 +266,8 @@ public class MeSdkService extends IProfileManager.Stub {
 
         /**
          * Installs the package at packagePath, named by its file name less ".apk" (a bare package
-         * name names itself); one on the block list is refused.
+         * name names itself); one on the block list is refused, and so is one already installed
+         * unless flags hold INSTALL_REPLACE_EXISTING (0x2), as Android's package installer does.
          */
         @Override
         public int installPackage(String packagePath, int flags, IPackageInstallObserver2 observer)
@@ -275,7 +276,8 @@ public class MeSdkService extends IProfileManager.Stub {
             if (name.endsWith(".apk")) {
                 name = name.substring(0, name.length() - 4);
             }
-            int result = name.isEmpty() || mBlockedInstall.contains(name) ? -1 : 0;
+            int result = name.isEmpty() || mBlockedInstall.contains(name)
+                    || (mPackages.containsKey(name) && (flags & 0x2) == 0) ? -1 : 0;
             if (result == 0 && !mPackages.containsKey(name)) {
                 mPackages.put(name, new TreeSet<>());
             }

@@ -172,7 +172,7 @@ public class AppManager {
         }
         try {
             mIApplicationPolicy.grantRuntimePermission(pkgName,permission);
-
+            return true;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -188,7 +188,7 @@ public class AppManager {
         }
         try {
             mIApplicationPolicy.revokeRuntimePermission(pkgName, permission);
-
+            return true;
         } catch (RemoteException e) {
             e.printStackTrace();
         }

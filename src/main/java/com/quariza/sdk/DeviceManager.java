@@ -23,6 +23,8 @@ public class DeviceManager {
      * instead of throwing when a policy proxy is missing or a remote call fails.
      */
     private static final String TAG = "DeviceManager";
+    /** The install flag that lets a forced install replace a package that is already installed. */
+    private static final int INSTALL_REPLACE_EXISTING = 0x00000002;
     /**
      * These proxies stay null until the service hands out the matching binder; methods test them
      * before use.
@@ -202,6 +204,9 @@ public class DeviceManager {
      * @param enabled
      */
     public void enableHomeKey(boolean enabled) {
+        checkServiceAlive();
+        if (mRestrictionPolicy == null)
+            return;
         try {
             mRestrictionPolicy.setSettingProperty("System-homekey_enable", enabled ? "1" : "0");
         } catch (RemoteException e) {
@@ -376,6 +381,8 @@ public class DeviceManager {
      */
     public void enableNavigationBar(boolean enabled) {
         checkServiceAlive();
+        if (mRestrictionPolicy == null)
+            return;
         try {
             mRestrictionPolicy.setSettingProperty("System-navbar_enable", enabled ? "1" : "0");
         } catch (RemoteException e) {
@@ -390,6 +397,8 @@ public class DeviceManager {
      */
     public void enableStatusBar(boolean enabled) {
         checkServiceAlive();
+        if (mRestrictionPolicy == null)
+            return;
         try {
             mRestrictionPolicy.setSettingProperty("System-statusbar_enable", enabled ? "1" : "0");
         } catch (RemoteException e) {
@@ -404,10 +413,13 @@ public class DeviceManager {
      */
     public boolean getStatusBarVisibility() {
         checkServiceAlive();
+        if (mRestrictionPolicy == null)
+            return false;
         try {
-            // Returns false when the remote call fails, so a failure reads the same as a hidden
-            // bar.
-            return mRestrictionPolicy.getSettingProperty("System-statusbar_enable").equals("1");
+            // Returns false when the service is unavailable or the remote call fails, so a failure
+            // reads the same as a hidden bar. An unset property reads as shown, as the keys do.
+            String visible = mRestrictionPolicy.getSettingProperty("System-statusbar_enable");
+            return visible == null || visible.equals("1");
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -421,8 +433,11 @@ public class DeviceManager {
      */
     public boolean getNavigationBarVisibility() {
         checkServiceAlive();
+        if (mRestrictionPolicy == null)
+            return false;
         try {
-            return mRestrictionPolicy.getSettingProperty("System-navbar_enable").equals("1");
+            String visible = mRestrictionPolicy.getSettingProperty("System-navbar_enable");
+            return visible == null || visible.equals("1");
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -436,6 +451,8 @@ public class DeviceManager {
      */
     public void enableStatusBarDrop(boolean enabled) {
         checkServiceAlive();
+        if (mRestrictionPolicy == null)
+            return;
         try {
             mRestrictionPolicy.setSettingProperty("System-statusbar_pull_enable", enabled ? "1" : "0");
         } catch (RemoteException e) {
@@ -450,6 +467,8 @@ public class DeviceManager {
      */
     public void disableInputMethod(boolean enabled) {
         checkServiceAlive();
+        if (mRestrictionPolicy == null)
+            return;
         try {
             // The sense is inverted relative to the name: true writes "1", which blocks the soft
             // keyboard from popping up.
@@ -690,8 +709,8 @@ public class DeviceManager {
 
     /**
      * Treats view as a comma-separated list and accepts find only as a whole entry. The match must
-     * start at the string start or after ',' and end at the string end or before ','. Only the
-     * first occurrence is examined. Example: view "a/.B,c/.D" with find "c/.D" gives idx 5,
+     * start at the string start or after ',' and end at the string end or before ','. Each
+     * occurrence is examined in turn. Example: view "a/.B,c/.D" with find "c/.D" gives idx 5,
      * preceded by ',', and end 9 equals the length, so it returns true. With find "/.D" the match
      * is preceded by 'c', so it returns false.
      */
@@ -699,24 +718,23 @@ public class DeviceManager {
         if (view == null) {
             return false;
         }
-        int idx = view.indexOf(find);
-        if (idx < 0) {
-            return false;
-        }
-        if (idx > 0) {
-            char c = view.charAt(idx - 1);
-            if (c != ',') {
-                return false;
+        for (int idx = view.indexOf(find); idx >= 0; idx = view.indexOf(find, idx + 1)) {
+            if (idx > 0) {
+                char c = view.charAt(idx - 1);
+                if (c != ',') {
+                    continue;
+                }
             }
-        }
-        int end = idx + find.length();
-        if (end < view.length()) {
-            char c = view.charAt(end);
-            if (c != ',') {
-                return false;
+            int end = idx + find.length();
+            if (end < view.length()) {
+                char c = view.charAt(end);
+                if (c != ',') {
+                    continue;
+                }
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
     /**
@@ -935,7 +953,7 @@ public class DeviceManager {
         try {
             // Success means installPackage returned 0. Remote failures are swallowed without
             // logging and give false.
-            if (mIApplicationPolicy.installPackage(pkgPath, 0, observer) == 0) {
+            if (mIApplicationPolicy.installPackage(pkgPath, force ? INSTALL_REPLACE_EXISTING : 0, observer) == 0) {
                 return true;
             }
         } catch (android.os.RemoteException e) {
@@ -1224,9 +1242,10 @@ public class DeviceManager {
         if (mRestrictionPolicy == null)
             return -1;
 
-        // Both properties must hold integer text for the mapping below. Example: statusbar "1"
-        // with pull "0" gives 2, and statusbar "0" gives 0 whatever the pull value is.
-        // Combinations not listed, such as statusbar "1" with pull "2", fall through to -1.
+        // Both properties must hold integer text for the mapping below; an unset or non-numeric
+        // one gives -1. Example: statusbar "1" with pull "0" gives 2, and statusbar "0" gives 0
+        // whatever the pull value is. Combinations not listed, such as statusbar "1" with pull
+        // "2", fall through to -1.
         try {
             int slideStatusOpened = Integer.valueOf(mRestrictionPolicy.getSettingProperty("System-statusbar_pull_enable"));
             int statusBarOpened = Integer.valueOf(mRestrictionPolicy.getSettingProperty("System-statusbar_enable"));
@@ -1237,7 +1256,7 @@ public class DeviceManager {
             }else if(statusBarOpened == 1 && slideStatusOpened == 0){
                 return 2;
             }
-        } catch (RemoteException e) {
+        } catch (RemoteException | NumberFormatException e) {
             e.printStackTrace();
         }
         return -1;

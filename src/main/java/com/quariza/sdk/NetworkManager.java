@@ -118,7 +118,8 @@ public class NetworkManager {
     }
 
     /**
-     * Returns -1 when the restriction service is unavailable or the remote read fails.
+     * Returns -1 when the restriction service is unavailable, the remote read fails, or the
+     * policy is unset or not a number.
      */
     public int getWifiSleepPolicy(){
         checkServiceAlive();
@@ -128,7 +129,7 @@ public class NetworkManager {
         try{
             String dat = mRestrictionPolicy.getSettingProperty("Global-wifi_sleep_policy");
             return Integer.valueOf(dat);
-        }catch(RemoteException e){
+        }catch(RemoteException | NumberFormatException e){
             e.printStackTrace();
         }
         return -1;

@@ -67,6 +67,8 @@ public class DeviceManagerTest {
         mDevice.setBackKeyEnabled(true);
         assertTrue(mDevice.getBackKeyEnabled());
 
+        // Unset bars read as shown.
+        assertTrue(mDevice.getStatusBarVisibility() && mDevice.getNavigationBarVisibility());
         mDevice.enableStatusBar(true);
         mDevice.enableNavigationBar(false);
         assertTrue(mDevice.getStatusBarVisibility());
@@ -86,6 +88,8 @@ public class DeviceManagerTest {
 
     @Test
     public void statusbarStateMapsBothProperties() throws RemoteException {
+        // Unset properties are an error.
+        assertEquals(-1, mDevice.getStatusbarState());
         mDevice.enableStatusBar(true);
         mDevice.enableStatusBarDrop(true);
         assertEquals(1, mDevice.getStatusbarState());
@@ -154,10 +158,14 @@ public class DeviceManagerTest {
     public void installUninstallAndLauncher() {
         Observer observer = new Observer();
         assertTrue(mDevice.installApplication("/sdcard/Download/com.example.app.apk", false, observer));
+        // An installed package is replaced only by a forced install.
+        assertFalse(mDevice.installApplication("/sdcard/Download/com.example.app.apk", false, observer));
+        assertTrue(mDevice.installApplication("/sdcard/Download/com.example.app.apk", true, observer));
         assertTrue(mDevice.uninstallApplication("com.example.app", true, observer));
         // A package that is not installed is refused before the delete is asked for.
         assertFalse(mDevice.uninstallApplication("com.example.app", true, observer));
-        assertEquals(Arrays.asList("installed com.example.app 0", "deleted com.example.app 0"), observer.mResults);
+        assertEquals(Arrays.asList("installed com.example.app 0", "installed com.example.app -1",
+                "installed com.example.app 0", "deleted com.example.app 0"), observer.mResults);
 
         assertTrue(mDevice.setDefaultLauncher(new ComponentName("com.example.home", "com.example.home.Main")));
         assertFalse(mDevice.removeDefaultLauncher("com.example.other"));

@@ -53,6 +53,8 @@ public class ManagersTest {
     @Test
     public void wifiSettings() throws RemoteException {
         NetworkManager network = new NetworkManager();
+        // An unset policy reads as -1.
+        assertEquals(-1, network.getWifiSleepPolicy());
         network.setWifiSleepPolicy(2);
         // Only 0, 1 and 2 are written.
         network.setWifiSleepPolicy(3);
@@ -161,10 +163,9 @@ public class ManagersTest {
         assertEquals("com.example.app", apps.getAppInfoList(false).get(0).packageName);
         assertEquals(2, apps.getAppInfoList(false).size());
 
-        // grantRuntimePermission reports false even when the grant is made.
-        assertFalse(apps.grantRuntimePermission("com.example.app", Manifest.permission.CAMERA));
+        assertTrue(apps.grantRuntimePermission("com.example.app", Manifest.permission.CAMERA));
         assertEquals(Arrays.asList(Manifest.permission.CAMERA), apps.getRequestRuntimePermission("com.example.app"));
-        apps.revokeRuntimePermission("com.example.app", Manifest.permission.CAMERA);
+        assertTrue(apps.revokeRuntimePermission("com.example.app", Manifest.permission.CAMERA));
         assertTrue(apps.getRequestRuntimePermission("com.example.app").isEmpty());
 
         apps.setOpsPnMode("com.example.app", 26, 1);
@@ -220,6 +221,13 @@ public class ManagersTest {
         assertFalse(device.setSettingProperty(SettingProperty.System_HomeKeyEnable, "0"));
         assertTrue(device.getHomeKeyEnabled() && device.getCameraEnable() && device.getSafeModeEnable());
         assertEquals(-1, device.getStatusbarState());
+        // The bar and input switches do nothing, and the bars read as hidden.
+        device.enableHomeKey(false);
+        device.enableNavigationBar(false);
+        device.enableStatusBar(false);
+        device.enableStatusBarDrop(false);
+        device.disableInputMethod(true);
+        assertFalse(device.getStatusBarVisibility() || device.getNavigationBarVisibility());
         assertEquals(-1, device.getParameterInt(ParameterID.HEX_OUTPUT));
         assertNull(device.getKeepAliveApps());
         assertFalse(device.uninstallApplication("com.example.app", false, null));
@@ -237,6 +245,8 @@ public class ManagersTest {
         TerminalServices.register();
         MeSdkService terminal = (MeSdkService) ServiceManager.getService(MeSdkService.NAME);
         assertEquals(terminal.mDeviceControl.mDeviceId, device.getDeviceId());
+        device.enableHomeKey(false);
+        assertFalse(device.getHomeKeyEnabled());
         device.shutdown(false);
         assertEquals(MeSdkService.DeviceControl.POWER_OFF, terminal.mDeviceControl.mPowerRequest);
     }

@@ -92,6 +92,7 @@ public class MainService extends Service implements OnHandshakingListener {
         if (mScannerManager != null) {
             mScannerManager = null;
         }
+        mDeviceManager = null;
 
         // Returning false means onRebind is not requested when clients bind again.
         return false;

@@ -76,11 +76,10 @@ public class TerminalFunctionsTest {
     }
 
     @Test
-    public void withoutKeyRemapServiceKeysReadAsMinusOne() {
+    public void withoutKeyRemapServiceSettingFailsAndKeysReadAsMinusOne() {
         mClient = ServiceClient.bind();
 
-        // The failed remote call is only logged: setting gives no error, reading gives -1.
-        mClient.call("setUserDefineKey", 1011, 131);
+        assertEquals(ServiceClient.text(R.string.ERR002), mClient.error("setUserDefineKey", 1011, 131));
         assertEquals(-1, mClient.call("getUserDefineKey", 1011));
     }
 }

@@ -50,6 +50,11 @@ public class SymbologyFunctions implements Disposable {
         try {
             final String value = enable ? "1" : "0";
             for (String pType : aimpSTypes) {
+                // Names are aligned to the scanner's spelling, as isBarcodeEnabled reads them.
+                if (pType.equals("MICROQR"))
+                    pType = "Micro QR";
+                else if (pType.equals("GS1 DataBar RSL") || pType.equals("GS1 DataBar RSE") || pType.equals("GS1 DataBar-14"))
+                    pType = "GS1 DataBar";
                 // Some names are not stand-alone types. ISBT and GS1-128 are switches under
                 // CODE128. CODE32 needs both a CODE39 conversion flag and its own Enable. GS1
                 // DataBar and COMPOSITE switch all their variants together.
@@ -104,7 +109,7 @@ public class SymbologyFunctions implements Disposable {
             else if (pType.equals("GS1-128"))
                 return mScannerLib.getCodeParam("CODE128", "code128_gs1_enable").equals("1");
             else if (pType.equals("CODE32"))
-                return "1".equals(mScannerLib.getCodeParam("CODE39", "code39MsgTocode32")) || "1".equals(mScannerLib.getCodeParam("CODE32", "Enable"));
+                return "1".equals(mScannerLib.getCodeParam("CODE39", "code39MsgTocode32")) && "1".equals(mScannerLib.getCodeParam("CODE32", "Enable"));
             else if (pType.equals("GS1 DataBar"))
                 return mScannerLib.getCodeParam("GS1 DataBar", "GS1 DataBar-14").equals("1");
             else if (pType.equals("COMPOSITE")) {

@@ -60,9 +60,8 @@ public class UserDefineKeyFunctions implements Disposable
 				mKeyRemapManager.mapKey(keyId, 0, String.valueOf(app_key));
 			}
 		} catch (RemoteException e) {
-			// A RemoteException is only printed, so the call returns normally and the caller gets
-			// no error.
-			e.printStackTrace();
+			// A failed remap reaches the caller as ERR002, as the other setters report it.
+			throw new RuntimeException(mContext.getString(R.string.ERR002));
 		}
 	}
     

@@ -13,11 +13,13 @@ import android.util.Pair;
 import com.quariza.sdk.ScanManager;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.regex.Pattern;
 
 import jp.co.galmemex.biz.lib.externalserviceprotocolstack.helper.util.Disposable;
 
@@ -148,9 +150,9 @@ public class ScanController implements Disposable {
 
 				// 多重読取の場合は設定値に従って結果リストを生成
 				if( scanResult != null && scanResult.mutliCode == true ) {
-					// String.split treats mDelimiter as a regular expression, so a delimiter
-					// holding regex metacharacters splits differently from the literal text.
-					String[] strMultiResult = new String(scanResult.rawData).split(mDelimiter);
+					// The bytes are decoded with the charset that encoded them, and mDelimiter is
+					// split on as literal text.
+					String[] strMultiResult = new String(scanResult.rawData, Charset.forName(m_scanCharsetEncoding)).split(Pattern.quote(mDelimiter));
 
 					// CodeCountが正常な場合、設定値の個数に依存する
 					int codeCount = 0;

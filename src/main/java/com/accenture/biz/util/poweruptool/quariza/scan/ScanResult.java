@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,19 +32,19 @@ public class ScanResult {
 
     /**
      * Returns null for empty data. It also returns null for an unknown decoder name, unless the
-     * data splits into several codes; in that case the type stays -1. The delimiter is a regular
-     * expression for String.split. Example: "CODE128" with data "A;B" and delimiter ";" gives type
-     * 11 and mutliCode true.
+     * data splits into several codes; in that case the type stays -1. The delimiter is literal
+     * text, and an empty one never splits. Example: "CODE128" with data "A;B" and delimiter ";"
+     * gives type 11 and mutliCode true.
      */
     public static ScanResult fromScanner(String decoderString, byte[] rawData, String delimiter) {
         if (rawData.length == 0)
             return null;
 
         boolean delimisEmpty = delimiter.isEmpty();
-        String[] rawBarcodes =  new String(rawData).split(delimiter);
+        String[] rawBarcodes =  new String(rawData).split(Pattern.quote(delimiter));
         int barcodeType = BarcodeTypeConverter.convertAimToBarcodeType(decoderString);
 
-        if (barcodeType == -1 && rawBarcodes.length <= 1)
+        if (barcodeType == -1 && (delimisEmpty || rawBarcodes.length <= 1))
             return null;
 
         // An empty delimiter makes split return single characters, so mutliCode is forced to false
