@@ -884,9 +884,9 @@ public class DeviceManager {
     public void setLocale(String language) {
         // Goes through SystemSetting rather than the policy proxies, so checkServiceAlive is not
         // called here.
-        SystemSetting mSystemSetting = new SystemSetting();
+        SystemSetting systemSetting = new SystemSetting();
         try {
-            mSystemSetting.setSystemConfig("language", language);
+            systemSetting.setSystemConfig("language", language);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -898,10 +898,10 @@ public class DeviceManager {
     public String getLocale() {
         // Reads the same "language" key that setLocale writes. It returns null when the remote
         // call fails.
-        SystemSetting mSystemSetting = new SystemSetting();
+        SystemSetting systemSetting = new SystemSetting();
         String language = null;
         try {
-            language = mSystemSetting.getSystemCongfig("language");
+            language = systemSetting.getSystemCongfig("language");
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -1515,41 +1515,41 @@ public class DeviceManager {
         // others. A null binder or a RemoteException keeps that field's previous value rather than
         // clearing it.
         try {
-            IBinder mIBinder = mIProfileManager.getApplicationIBinder();
-            if (mIBinder != null) {
-                mIApplicationPolicy = IApplicationPolicy.Stub.asInterface(mIBinder);
+            IBinder binder = mIProfileManager.getApplicationIBinder();
+            if (binder != null) {
+                mIApplicationPolicy = IApplicationPolicy.Stub.asInterface(binder);
             }
         } catch (RemoteException e) {
             Log.e(TAG, "IApplicationPolicy::init", e);
         }
         try {
-            IBinder mIBinder = mIProfileManager.getDeviceControlIBinder();
-            if (mIBinder != null) {
-                mIDeviceControl = IDeviceControlPolicy.Stub.asInterface(mIBinder);
+            IBinder binder = mIProfileManager.getDeviceControlIBinder();
+            if (binder != null) {
+                mIDeviceControl = IDeviceControlPolicy.Stub.asInterface(binder);
             }
         } catch (RemoteException e) {
             Log.e(TAG, "IDeviceControl::init", e);
         }
         try {
-            IBinder mIBinder = mIProfileManager.getNetworkPolicyIBinder();
-            if (mIBinder != null) {
-                mINetworkManager = INetworkManager.Stub.asInterface(mIBinder);
+            IBinder binder = mIProfileManager.getNetworkPolicyIBinder();
+            if (binder != null) {
+                mINetworkManager = INetworkManager.Stub.asInterface(binder);
             }
         } catch (RemoteException e) {
             Log.e(TAG, "INetworkManager::init", e);
         }
         try {
-            IBinder mIBinder = mIProfileManager.getRestrictionIBinder();
-            if (mIBinder != null) {
-                mRestrictionPolicy = IRestrictionPolicy.Stub.asInterface(mIBinder);
+            IBinder binder = mIProfileManager.getRestrictionIBinder();
+            if (binder != null) {
+                mRestrictionPolicy = IRestrictionPolicy.Stub.asInterface(binder);
             }
         } catch (RemoteException e) {
             Log.e(TAG, "RestrictionPolicy::init", e);
         }
         try {
-            IBinder mIBinder = mIProfileManager.getSecurityPolicyIBinder();
-            if (mIBinder != null) {
-                mSecurityPolicy = ISecurityPolicy.Stub.asInterface(mIBinder);
+            IBinder binder = mIProfileManager.getSecurityPolicyIBinder();
+            if (binder != null) {
+                mSecurityPolicy = ISecurityPolicy.Stub.asInterface(binder);
             }
         } catch (RemoteException e) {
             Log.e(TAG, "ISecurityPolicy::init", e);

@@ -164,11 +164,11 @@ public interface IKeyRemapManager extends IInterface {
                         return true;
                     case 4:
                         data.enforceInterface(DESCRIPTOR);
-                        boolean key_remap_enable = getkeyRemapEnable();
+                        boolean keyRemapEnable = getkeyRemapEnable();
                         reply.writeNoException();
                         // Booleans travel as int 1 or 0. The reader treats any nonzero value as
                         // true.
-                        reply.writeInt(key_remap_enable ? 1 : 0);
+                        reply.writeInt(keyRemapEnable ? 1 : 0);
                         return true;
                     case 5:
                         data.enforceInterface(DESCRIPTOR);

@@ -53,10 +53,10 @@ public class ScanFunctions implements Disposable {
         mStub = stub;
         mController = new ScanController(context, scannerLibProxy, stub.getWorkerThreadLooper());
 
-        // Builds m_triggerListener from the controller's current mode. Init=true keeps that mode
+        // Builds m_triggerListener from the controller's current mode. init=true keeps that mode
         // from being written back.
-        Pair<Integer, Integer> colletcionMode = mController.getCollectionMode();
-        this.setCollectionModeInternal(colletcionMode.first, colletcionMode.second, true);
+        Pair<Integer, Integer> collectionMode = mController.getCollectionMode();
+        this.setCollectionModeInternal(collectionMode.first, collectionMode.second, true);
     }
 
     /**
@@ -168,9 +168,9 @@ public class ScanFunctions implements Disposable {
 
     /**
      * Method 0 reads one code per trigger. Method 3 collects codeCount codes (2..10) before
-     * stopping. Only the constructor passes Init=true.
+     * stopping. Only the constructor passes init=true.
      */
-    public void setCollectionModeInternal(int method, int codeCount , boolean Init) {
+    public void setCollectionModeInternal(int method, int codeCount , boolean init) {
         // if control from trigger, do 2 or more with multicode.
 
         // method 0: by trigger, method 3: by number of codes
@@ -178,17 +178,17 @@ public class ScanFunctions implements Disposable {
             throw new RuntimeException(mContext.getString(R.string.ERR001));
 
         // Method 0 always counts to one code, and codeCount is ignored.
-        int mex_code = codeCount;
+        int max_code = codeCount;
         if (method == 3) {
             if (codeCount < 2 || codeCount > 10)
                 throw new RuntimeException(mContext.getString(R.string.ERR001));
         }
         else
-            mex_code = 1;
+            max_code = 1;
 
         final MutableLong last_time = new MutableLong(0);
         final AtomicReference<byte[]> last_data = new AtomicReference<>(new byte[]{});
-        final int m_Mex = mex_code;
+        final int m_Max = max_code;
 
         final ScanController.OnDataListener listener = m_triggerListener = data -> {
 
@@ -214,7 +214,7 @@ public class ScanFunctions implements Disposable {
             last_time.value = now;
             // A combined multi-code result posts ReadBarcodeCollection with no data and ends the
             // session.
-            if (data.mutliCode) {
+            if (data.multiCode) {
                 mStub.postEvent(new EventInfo("ReadBarcodeCollection"));
                 mController.stopScan();
                 mController.setContinuousScanActive(false);
@@ -225,10 +225,10 @@ public class ScanFunctions implements Disposable {
                 mStub.postEvent(new EventInfo("ReadBarcode", data.toJSON().toString()));
                 try
                 {
-                    // Counting applies only when the multi count is above one. Example: m_Mex 3
+                    // Counting applies only when the multi count is above one. Example: m_Max 3
                     // stops the scan after the third ReadBarcode.
                     if(mScannerLib.getMultiCount() > 1) {
-                        if (++mReadCodeCount >= m_Mex) {
+                        if (++mReadCodeCount >= m_Max) {
                             mController.stopScan();
                             mController.setContinuousScanActive(false);
                             mReadCodeCount = 0;
@@ -254,8 +254,8 @@ public class ScanFunctions implements Disposable {
         // The count is reset whenever the listener is replaced, so a new mode starts at zero.
         mReadCodeCount = 0;
         mController.setOnDataListener(listener, true);
-        if(!Init) {
-            mController.setCollectionMode(method, mex_code);
+        if(!init) {
+            mController.setCollectionMode(method, max_code);
         }
     }
 
@@ -306,7 +306,7 @@ public class ScanFunctions implements Disposable {
 
             last_data.set(data.rawData);
             last_time.value = now;
-            if (data.mutliCode) {
+            if (data.multiCode) {
                 mStub.postEvent(new EventInfo("ReadBarcodeCollection"));
                 mController.stopScan();
                 mController.setContinuousScanActive(false);

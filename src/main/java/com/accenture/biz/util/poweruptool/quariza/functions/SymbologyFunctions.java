@@ -41,15 +41,15 @@ public class SymbologyFunctions implements Disposable {
     @Invocable
     public void setBarcodeEnabled(final int codeType, final boolean enable) {
 
-        final String[] aimpSTypes = ScanResult.BarcodeTypeConverter.convertBarcodeTypeToAim(codeType);
+        final String[] aimTypes = ScanResult.BarcodeTypeConverter.convertBarcodeTypeToAim(codeType);
 
         // Unknown code types map to an empty list and fail with ERR001.
-        if (aimpSTypes.length == 0)
+        if (aimTypes.length == 0)
             throw new RuntimeException(mContext.getString(R.string.ERR001));
 
         try {
             final String value = enable ? "1" : "0";
-            for (String pType : aimpSTypes) {
+            for (String pType : aimTypes) {
                 // Names are aligned to the scanner's spelling, as isBarcodeEnabled reads them.
                 if (pType.equals("MICROQR"))
                     pType = "Micro QR";
@@ -89,14 +89,14 @@ public class SymbologyFunctions implements Disposable {
     @Invocable
     public boolean isBarcodeEnabled(final int codeType) {
 
-        final String[] aimpSTypes = ScanResult.BarcodeTypeConverter.convertBarcodeTypeToAim(codeType);
+        final String[] aimTypes = ScanResult.BarcodeTypeConverter.convertBarcodeTypeToAim(codeType);
 
-        if (aimpSTypes.length == 0)
+        if (aimTypes.length == 0)
             throw new RuntimeException(mContext.getString(R.string.ERR001));
 
         // Only the first mapped name is checked. Names are first aligned to the scanner's
         // spelling, and RSL/RSE are read through the shared GS1 DataBar group.
-        String pType = aimpSTypes[0];
+        String pType = aimTypes[0];
         if (pType.equals("MICROQR"))
             pType = "Micro QR";
         // gs1-databar are same

@@ -130,7 +130,7 @@ public class ScanController implements Disposable {
 
 				// スキャンデータ取得
 				final String scanResultStr = intent.getStringExtra( getEnvExtraScanBarcodeData() );
-				final String tmpCodeNameStr = intent.getStringExtra(getExtraScanBarcodeType());
+				final String tmpCodeNameStr = intent.getStringExtra(getEnvExtraScanBarcodeType());
 
 				// ScanResultクラス（内部クラス）にインスタンスを作成
 				ScanResult scanResult = null;
@@ -149,7 +149,7 @@ public class ScanController implements Disposable {
 				}
 
 				// 多重読取の場合は設定値に従って結果リストを生成
-				if( scanResult != null && scanResult.mutliCode == true ) {
+				if( scanResult != null && scanResult.multiCode == true ) {
 					// The bytes are decoded with the charset that encoded them, and mDelimiter is
 					// split on as literal text.
 					String[] strMultiResult = new String(scanResult.rawData, Charset.forName(m_scanCharsetEncoding)).split(Pattern.quote(mDelimiter));
@@ -221,7 +221,7 @@ public class ScanController implements Disposable {
 	private String getEnvExtraScanBarcodeData() {
 		return mExtraScanBarcodeData;
 	}
-	private String getExtraScanBarcodeType() {
+	private String getEnvExtraScanBarcodeType() {
 		return mExtraScanBarcodeType;
 	}
 	private String getEnvExtraScanBarcodeTime() {
@@ -368,19 +368,19 @@ public class ScanController implements Disposable {
 	/** コレクションモードを設定します。
      * 
 	 * @param collectMode			コレクションモード（未使用）
-	 * @param notCheckedValue	読取個数（2以上で多重読取を有効）
+	 * @param codeCount	読取個数（2以上で多重読取を有効）
 	 */
-	public void setCollectionMode( int collectMode, int notCheckedValue ) {
+	public void setCollectionMode( int collectMode, int codeCount ) {
 		try {
 			// Values below 2 turn multi-decode off, but they are still passed to setMultiCount,
 			// including 0 and negative values.
-			if( notCheckedValue >= 2 ){	// 2個以上の場合のみ多重読取を有効
+			if( codeCount >= 2 ){	// 2個以上の場合のみ多重読取を有効
 				mScannerLib.setMultiDecodeEnable(true);
 			} else {
 				// バラし厳守解除
 				mScannerLib.setMultiDecodeEnable(false);
 			}
-			mScannerLib.setMultiCount(notCheckedValue);
+			mScannerLib.setMultiCount(codeCount);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -388,35 +388,35 @@ public class ScanController implements Disposable {
 
 	/** コレクションモードを取得します。<br>
      * 
-	 * @return 設定されたコレクションモード(collectMode,notCheckedValue)
+	 * @return 設定されたコレクションモード(collectMode,codeCount)
 	 *	collectMode
 	 *		・3...	バラし厳守有効
 	 *		・0...	バラし厳守以外
-	 *	notCheckedValue 読取個数
+	 *	codeCount 読取個数
 	 *	取得失敗時は -1
 	 */
 	public Pair<Integer, Integer> getCollectionMode() {
 		// If getMultiCount fails, both values stay -1. If only getMultiDecodeEnable fails, the
 		// first value stays -1 and the second holds the count.
-		int tmpVal1 = -1, tmpVal2 = -1;
-		boolean devaFlg = false;	// バラし厳守ON/OFFフラグ
+		int method = -1, codeCount = -1;
+		boolean multiDecodeEnabled = false;	// バラし厳守ON/OFFフラグ
 		
 		try {
-			tmpVal2 = mScannerLib.getMultiCount();
-			devaFlg = mScannerLib.getMultiDecodeEnable();
-			if( devaFlg == true ) {
+			codeCount = mScannerLib.getMultiCount();
+			multiDecodeEnabled = mScannerLib.getMultiDecodeEnable();
+			if( multiDecodeEnabled == true ) {
 				// 3.バラし厳守のみ
-				tmpVal1 = 3;
+				method = 3;
 			} else {
 				// 0.バラし厳守以外
-				tmpVal1 = 0;
+				method = 0;
 			}
 			
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
 
-		return new Pair<Integer, Integer>(tmpVal1, tmpVal2);
+		return new Pair<Integer, Integer>(method, codeCount);
 	}
 	
 	/** x度読みモードでスキャンを開始します。

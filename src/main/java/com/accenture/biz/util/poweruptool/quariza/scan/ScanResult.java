@@ -22,34 +22,34 @@ public class ScanResult {
     public String m_charset = "UTF-8";
     public final int barcodeType;
     public final byte[] rawData;
-    public final boolean mutliCode;
+    public final boolean multiCode;
 
-    public ScanResult(int barcodeType, byte[] rawData, boolean mutliCode) {
+    public ScanResult(int barcodeType, byte[] rawData, boolean multiCode) {
         this.barcodeType = barcodeType;
         this.rawData = rawData;
-        this.mutliCode = mutliCode;
+        this.multiCode = multiCode;
     }
 
     /**
      * Returns null for empty data. It also returns null for an unknown decoder name, unless the
      * data splits into several codes; in that case the type stays -1. The delimiter is literal
      * text, and an empty one never splits. Example: "CODE128" with data "A;B" and delimiter ";"
-     * gives type 11 and mutliCode true.
+     * gives type 11 and multiCode true.
      */
     public static ScanResult fromScanner(String decoderString, byte[] rawData, String delimiter) {
         if (rawData.length == 0)
             return null;
 
-        boolean delimisEmpty = delimiter.isEmpty();
+        boolean delimiterIsEmpty = delimiter.isEmpty();
         String[] rawBarcodes =  new String(rawData).split(Pattern.quote(delimiter));
         int barcodeType = BarcodeTypeConverter.convertAimToBarcodeType(decoderString);
 
-        if (barcodeType == -1 && (delimisEmpty || rawBarcodes.length <= 1))
+        if (barcodeType == -1 && (delimiterIsEmpty || rawBarcodes.length <= 1))
             return null;
 
-        // An empty delimiter makes split return single characters, so mutliCode is forced to false
+        // An empty delimiter makes split return single characters, so multiCode is forced to false
         // in that case.
-        return new ScanResult(barcodeType, rawData, delimisEmpty ? false : rawBarcodes.length > 1);
+        return new ScanResult(barcodeType, rawData, delimiterIsEmpty ? false : rawBarcodes.length > 1);
     }
 
 

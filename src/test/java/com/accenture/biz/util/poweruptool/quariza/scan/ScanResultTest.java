@@ -13,13 +13,13 @@ public class ScanResultTest {
     public void fromScannerSplitsMultiCodesAndDropsUnreadable() {
         ScanResult multi = ScanResult.fromScanner("CODE128", "A;B".getBytes(), ";");
         assertEquals(11, multi.barcodeType);
-        assertTrue(multi.mutliCode);
+        assertTrue(multi.multiCode);
         // An unknown decoder is kept only when the data holds several codes.
         assertNull(ScanResult.fromScanner("UNKNOWN", "A".getBytes(), ","));
         assertEquals(-1, ScanResult.fromScanner("UNKNOWN", "A,B".getBytes(), ",").barcodeType);
         assertNull(ScanResult.fromScanner("QR", new byte[0], ","));
         // An empty delimiter never makes a multi-code result.
-        assertFalse(ScanResult.fromScanner("QR", "AB".getBytes(), "").mutliCode);
+        assertFalse(ScanResult.fromScanner("QR", "AB".getBytes(), "").multiCode);
     }
 
     @Test
