@@ -9,6 +9,8 @@ import android.util.Log;
 
 import com.quariza.pm.IPackageDeleteObserver;
 import com.quariza.pm.IPackageInstallObserver2;
+import com.quariza.sdk.admin.SettingProperty;
+import com.quariza.sdk.admin.VersionCode;
 import com.quariza.sdk.bean.DeviceInfo;
 
 import java.util.List;
@@ -59,7 +61,7 @@ public class DeviceManager {
         try {
             // A fixed suffix is appended to the version reported by the service. "unknown" is
             // returned when the service is unavailable or the call fails.
-            return mIApplicationPolicy.getSdkVersion()+"_26011516";
+            return mIApplicationPolicy.getSdkVersion()+"_"+VersionCode.Version;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -524,7 +526,7 @@ public class DeviceManager {
         // maps to 0.
         int value = enabled ? 0 : 1;
         try {
-            mRestrictionPolicy.setRestrictionPolicy(19, value);
+            mRestrictionPolicy.setRestrictionPolicy(SettingProperty.ALLOW_RECOVERY, value);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -800,7 +802,7 @@ public class DeviceManager {
             // follow the same rule.
             int value = disabled ? 0 : 1;
             try {
-                mRestrictionPolicy.setRestrictionPolicy(1, value);
+                mRestrictionPolicy.setRestrictionPolicy(SettingProperty.ALLOW_BLUETOOTH, value);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -817,7 +819,7 @@ public class DeviceManager {
         if (mRestrictionPolicy != null) {
             int value = disabled ? 0 : 1;
             try {
-                mRestrictionPolicy.setRestrictionPolicy(2, value);
+                mRestrictionPolicy.setRestrictionPolicy(SettingProperty.ALLOW_WIFI, value);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -834,7 +836,7 @@ public class DeviceManager {
         if (mRestrictionPolicy != null) {
             int value = disabled ? 0 : 1;
             try {
-                mRestrictionPolicy.setRestrictionPolicy(5, value);
+                mRestrictionPolicy.setRestrictionPolicy(SettingProperty.ALLOW_WWAN, value);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -851,7 +853,7 @@ public class DeviceManager {
         if (mRestrictionPolicy != null) {
             int value = disabled ? 0 : 1;
             try {
-                mRestrictionPolicy.setRestrictionPolicy(4, value);
+                mRestrictionPolicy.setRestrictionPolicy(SettingProperty.ALLOW_GPS, value);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
@@ -63,8 +64,8 @@ public interface IKeyRemapManager extends IInterface {
         private static final String DESCRIPTOR = "com.quariza.sdk.IKeyRemapManager";
         /**
          * Wire codes, kept apart from declaration order. The switch in onTransact and the
-         * transact() calls in Proxy use the same literal numbers. Renumbering one method means
-         * changing both places and every deployed client. New methods need unused codes.
+         * transact() calls in Proxy both use these constants. Renumbering one method breaks every
+         * deployed client. New methods need unused codes.
          */
         static final int TRANSACTION_addDisabledKey = 11;
         static final int TRANSACTION_delFnKeyRemap = 14;
@@ -122,13 +123,13 @@ public interface IKeyRemapManager extends IInterface {
          */
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // 1598968902 is INTERFACE_TRANSACTION: answer with the descriptor
-            if (code != 1598968902) {
-                // Declared outside the switch but used only by case 7. It stays false unless the
-                // incoming int is nonzero.
+            // INTERFACE_TRANSACTION: answer with the descriptor
+            if (code != INTERFACE_TRANSACTION) {
+                // Declared outside the switch but used only by TRANSACTION_setkeyRemapEnable. It
+                // stays false unless the incoming int is nonzero.
                 boolean enable = false;
                 switch (code) {
-                    case 1:
+                    case TRANSACTION_delKeyRemap:
                         // Rejects a Parcel whose leading token is not DESCRIPTOR. It must run
                         // before any argument read, because the token sits ahead of the arguments.
                         data.enforceInterface(DESCRIPTOR);
@@ -137,7 +138,7 @@ public interface IKeyRemapManager extends IInterface {
                         // readException() before reading the payload.
                         reply.writeNoException();
                         return true;
-                    case 2:
+                    case TRANSACTION_getKeyEntry:
                         data.enforceInterface(DESCRIPTOR);
                         KeyEntry keyEntry = getKeyEntry(data.readInt());
                         reply.writeNoException();
@@ -146,15 +147,14 @@ public interface IKeyRemapManager extends IInterface {
                         // calling CREATOR.
                         if (keyEntry != null) {
                             reply.writeInt(1);
-                            // The flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, used because
-                            // the object is a return value. Proxy passes 0 when it writes one as
-                            // an argument.
-                            keyEntry.writeToParcel(reply, 1);
+                            // PARCELABLE_WRITE_RETURN_VALUE is used because the object is a return
+                            // value. Proxy passes 0 when it writes one as an argument.
+                            keyEntry.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 3:
+                    case TRANSACTION_getKeyList:
                         data.enforceInterface(DESCRIPTOR);
                         List<KeyEntry> keyList = getKeyList();
                         reply.writeNoException();
@@ -162,7 +162,7 @@ public interface IKeyRemapManager extends IInterface {
                         // Proxy side gives null, not an empty list.
                         reply.writeTypedList(keyList);
                         return true;
-                    case 4:
+                    case TRANSACTION_getkeyRemapEnable:
                         data.enforceInterface(DESCRIPTOR);
                         boolean keyRemapEnable = getkeyRemapEnable();
                         reply.writeNoException();
@@ -170,7 +170,7 @@ public interface IKeyRemapManager extends IInterface {
                         // true.
                         reply.writeInt(keyRemapEnable ? 1 : 0);
                         return true;
-                    case 5:
+                    case TRANSACTION_mapKey:
                         data.enforceInterface(DESCRIPTOR);
                         // Java evaluates arguments left to right, so the first readInt is keyCode,
                         // the second targetKeyCode, then the String. This matches the write order
@@ -178,14 +178,14 @@ public interface IKeyRemapManager extends IInterface {
                         mapKey(data.readInt(), data.readInt(), data.readString());
                         reply.writeNoException();
                         return true;
-                    case 6:
+                    case TRANSACTION_mapKeyEntry:
                         data.enforceInterface(DESCRIPTOR);
                         // A null keyEntry arrives as a 0 marker and reaches mapKeyEntry as null,
                         // so implementations must accept null.
                         mapKeyEntry(data.readInt() != 0 ? KeyEntry.CREATOR.createFromParcel(data) : null);
                         reply.writeNoException();
                         return true;
-                    case 7:
+                    case TRANSACTION_setkeyRemapEnable:
                         data.enforceInterface(DESCRIPTOR);
                         if (data.readInt() != 0) {
                             enable = true;
@@ -193,19 +193,19 @@ public interface IKeyRemapManager extends IInterface {
                         setkeyRemapEnable(enable);
                         reply.writeNoException();
                         return true;
-                    case 8:
+                    case TRANSACTION_deleteAll:
                         data.enforceInterface(DESCRIPTOR);
                         deleteAll();
                         reply.writeNoException();
                         return true;
-                    case 9:
+                    case TRANSACTION_setDisabledKeys:
                         data.enforceInterface(DESCRIPTOR);
                         // A null array sent by the caller arrives here as null, so setDisabledKeys
                         // must accept null as well as an empty array.
                         setDisabledKeys(data.createIntArray());
                         reply.writeNoException();
                         return true;
-                    case 10:
+                    case TRANSACTION_getDisabledKeys:
                         data.enforceInterface(DESCRIPTOR);
                         int[] disabledKeys = getDisabledKeys();
                         reply.writeNoException();
@@ -213,56 +213,56 @@ public interface IKeyRemapManager extends IInterface {
                         // returns null.
                         reply.writeIntArray(disabledKeys);
                         return true;
-                    case 11:
+                    case TRANSACTION_addDisabledKey:
                         data.enforceInterface(DESCRIPTOR);
                         addDisabledKey(data.readInt());
                         reply.writeNoException();
                         return true;
-                    case 12:
+                    case TRANSACTION_removeDisabledKey:
                         data.enforceInterface(DESCRIPTOR);
                         removeDisabledKey(data.readInt());
                         reply.writeNoException();
                         return true;
-                    case 13:
+                    case TRANSACTION_getKeyEnable:
                         data.enforceInterface(DESCRIPTOR);
                         boolean keyEnable = getKeyEnable(data.readInt());
                         reply.writeNoException();
                         reply.writeInt(keyEnable ? 1 : 0);
                         return true;
-                    case 14:
+                    case TRANSACTION_delFnKeyRemap:
                         data.enforceInterface(DESCRIPTOR);
                         delFnKeyRemap(data.readInt());
                         reply.writeNoException();
                         return true;
-                    case 15:
+                    case TRANSACTION_getFnKeyMapping:
                         data.enforceInterface(DESCRIPTOR);
                         KeyEntry fnKeyMapping = getFnKeyMapping(data.readInt());
                         reply.writeNoException();
                         if (fnKeyMapping != null) {
                             reply.writeInt(1);
-                            fnKeyMapping.writeToParcel(reply, 1);
+                            fnKeyMapping.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
                             reply.writeInt(0);
                         }
                         return true;
-                    case 16:
+                    case TRANSACTION_getFnKeyList:
                         data.enforceInterface(DESCRIPTOR);
                         List<KeyEntry> fnKeyList = getFnKeyList();
                         reply.writeNoException();
                         reply.writeTypedList(fnKeyList);
                         return true;
-                    case 17:
+                    case TRANSACTION_mapFnKey:
                         data.enforceInterface(DESCRIPTOR);
                         boolean mapFnKey = mapFnKey(data.readInt(), data.readInt(), data.readString());
                         reply.writeNoException();
                         reply.writeInt(mapFnKey ? 1 : 0);
                         return true;
-                    case 18:
+                    case TRANSACTION_deleteFnAll:
                         data.enforceInterface(DESCRIPTOR);
                         deleteFnAll();
                         reply.writeNoException();
                         return true;
-                    case 19:
+                    case TRANSACTION_getSupportedKeyCodes:
                         data.enforceInterface(DESCRIPTOR);
                         int[] supportedKeyCodes = getSupportedKeyCodes();
                         reply.writeNoException();
@@ -320,11 +320,11 @@ public interface IKeyRemapManager extends IInterface {
                     // token before reading any argument.
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(keyCode);
-                    // transact returns false when the remote does not handle code 1. Only then,
+                    // transact returns false when the remote does not handle the code. Only then,
                     // and only when a default implementation is set, does the call go to that
                     // default. In every other case the reply is read, and readException rethrows
                     // an exception sent by the service.
-                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_delKeyRemap, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -345,7 +345,7 @@ public interface IKeyRemapManager extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(keyCode);
-                    if (this.mRemote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_getKeyEntry, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         // The marker from onTransact: 0 means the service returned null. Reading
                         // the Parcelable without checking it would misread the reply.
@@ -369,7 +369,7 @@ public interface IKeyRemapManager extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_getKeyList, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.createTypedArrayList(KeyEntry.CREATOR);
                     }
@@ -390,7 +390,7 @@ public interface IKeyRemapManager extends IInterface {
                     // The condition is inverted compared with the void methods, with the same
                     // effect. Only a rejected transact plus a set default implementation take the
                     // fallback path.
-                    if (!this.mRemote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getkeyRemapEnable, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getkeyRemapEnable();
                     }
                     reply.readException();
@@ -415,7 +415,7 @@ public interface IKeyRemapManager extends IInterface {
                     // extra may be null. writeString carries null and readString on the service
                     // side returns null.
                     data.writeString(extra);
-                    if (this.mRemote.transact(5, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_mapKey, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -439,7 +439,7 @@ public interface IKeyRemapManager extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    if (this.mRemote.transact(6, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_mapKeyEntry, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().mapKeyEntry(keyEntry);
@@ -457,7 +457,7 @@ public interface IKeyRemapManager extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(enable ? 1 : 0);
-                    if (this.mRemote.transact(7, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setkeyRemapEnable, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -474,7 +474,7 @@ public interface IKeyRemapManager extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(8, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_deleteAll, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -493,7 +493,7 @@ public interface IKeyRemapManager extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // A null array is sent as length -1, and the service receives null.
                     data.writeIntArray(keyCodes);
-                    if (this.mRemote.transact(9, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setDisabledKeys, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -510,7 +510,7 @@ public interface IKeyRemapManager extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(10, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_getDisabledKeys, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         // Null when the service returned null.
                         return reply.createIntArray();
@@ -529,7 +529,7 @@ public interface IKeyRemapManager extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(keyCode);
-                    if (this.mRemote.transact(11, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_addDisabledKey, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -547,7 +547,7 @@ public interface IKeyRemapManager extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(keyCode);
-                    if (this.mRemote.transact(12, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_removeDisabledKey, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -566,7 +566,7 @@ public interface IKeyRemapManager extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(keyCode);
-                    if (!this.mRemote.transact(13, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getKeyEnable, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getKeyEnable(keyCode);
                     }
                     reply.readException();
@@ -587,7 +587,7 @@ public interface IKeyRemapManager extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(keyCode);
-                    if (this.mRemote.transact(14, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_delFnKeyRemap, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -606,7 +606,7 @@ public interface IKeyRemapManager extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(keyCode);
-                    if (this.mRemote.transact(15, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_getFnKeyMapping, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (reply.readInt() != 0) {
                             keyEntry = KeyEntry.CREATOR.createFromParcel(reply);
@@ -628,7 +628,7 @@ public interface IKeyRemapManager extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(16, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_getFnKeyList, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.createTypedArrayList(KeyEntry.CREATOR);
                     }
@@ -651,7 +651,7 @@ public interface IKeyRemapManager extends IInterface {
                     data.writeString(extra);
                     // A nonzero int in the reply means true. If the transact is rejected and no
                     // default is set, the reply is still read as though the call had succeeded.
-                    if (!this.mRemote.transact(17, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_mapFnKey, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().mapFnKey(keyCode, targetKeyCode, extra);
                     }
                     reply.readException();
@@ -671,7 +671,7 @@ public interface IKeyRemapManager extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(18, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_deleteFnAll, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }
@@ -688,7 +688,7 @@ public interface IKeyRemapManager extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(19, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_getSupportedKeyCodes, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return reply.createIntArray();
                     }

@@ -90,7 +90,7 @@ public class WifiConfig implements Parcelable {
     public boolean hiddenSSID = false;
     public String password;
     public int SecurityMode;
-    public int ipSetting = 0;
+    public int ipSetting = DHCP;
     public String static_ip;
     public int static_networkPrefixLength;
     public String static_gateway;

@@ -3,6 +3,7 @@ package com.accenture.biz.util.poweruptool.quariza.functions;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.quariza.sdk.ParameterID;
 import com.quariza.sdk.ScanManager;
 
 import jp.co.galmemex.biz.lib.externalserviceprotocolstack.helper.interop.annotation.Invocable;
@@ -56,8 +57,8 @@ public class NotificationFunctions implements Disposable {
             throw new RuntimeException(this.mContext.getString(R.string.ERR002));
         }
         try {
-            // Parameter 52 is written as 1 or 0 and read back by getNotificationBuzzer.
-            this.mScannerLib.setParameterInt(52, on ? 1 : 0);
+            // SOUND_PROMPT is written as 1 or 0 and read back by getNotificationBuzzer.
+            this.mScannerLib.setParameterInt(ParameterID.SOUND_PROMPT, on ? 1 : 0);
         } catch (RemoteException re) {
             throw new RuntimeException(this.mContext.getString(R.string.ERR002));
         }
@@ -73,7 +74,7 @@ public class NotificationFunctions implements Disposable {
         }
         try {
             // Any non-zero value counts as on.
-            return this.mScannerLib.getParameterInt(52) != 0;
+            return this.mScannerLib.getParameterInt(ParameterID.SOUND_PROMPT) != 0;
         } catch (RemoteException re) {
             throw new RuntimeException(this.mContext.getString(R.string.ERR005));
         }
@@ -88,8 +89,8 @@ public class NotificationFunctions implements Disposable {
             throw new RuntimeException(this.mContext.getString(R.string.ERR002));
         }
         try {
-            // Uses the same 1/0 scheme as the buzzer, on parameter 55.
-            this.mScannerLib.setParameterInt(55, on ? 1 : 0);
+            // Uses the same 1/0 scheme as the buzzer, on VIBRATE_PROMPT.
+            this.mScannerLib.setParameterInt(ParameterID.VIBRATE_PROMPT, on ? 1 : 0);
         } catch (RemoteException re) {
             throw new RuntimeException(this.mContext.getString(R.string.ERR002));
         }
@@ -104,7 +105,7 @@ public class NotificationFunctions implements Disposable {
             throw new RuntimeException(this.mContext.getString(R.string.ERR005));
         }
         try {
-            return this.mScannerLib.getParameterInt(55) != 0;
+            return this.mScannerLib.getParameterInt(ParameterID.VIBRATE_PROMPT) != 0;
         } catch (RemoteException re) {
             throw new RuntimeException(this.mContext.getString(R.string.ERR005));
         }

@@ -10,6 +10,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.util.Pair;
 
+import com.quariza.sdk.ParameterID;
 import com.quariza.sdk.ScanManager;
 
 import java.io.UnsupportedEncodingException;
@@ -231,10 +232,10 @@ public class ScanController implements Disposable {
 		try {
 			// Each value is read in order. A RemoteException leaves the current and later fields
 			// as empty strings.
-			mActionSendResult = mScannerLib.getParameterString(2);
-			mExtraScanBarcodeData = mScannerLib.getParameterString(3);
-			mExtraScanBarcodeTime = mScannerLib.getParameterString(4);
-			mExtraScanBarcodeType = mScannerLib.getParameterString(5);
+			mActionSendResult = mScannerLib.getParameterString(ParameterID.BROADCAST_ACTION);
+			mExtraScanBarcodeData = mScannerLib.getParameterString(ParameterID.BROADCAST_DATA);
+			mExtraScanBarcodeTime = mScannerLib.getParameterString(ParameterID.BROADCAST_DECODE_TIME);
+			mExtraScanBarcodeType = mScannerLib.getParameterString(ParameterID.BROADCAST_TYPE);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
