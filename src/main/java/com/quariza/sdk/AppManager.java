@@ -39,13 +39,13 @@ public class AppManager {
     private void checkServiceAlive() {
 
         if (this.mIProfileBinder == null || !this.mIProfileBinder.isBinderAlive()) {
-            this.mIProfileBinder = (IBinder) ServiceManager.getService("MeSdkService");
+            this.mIProfileBinder = ServiceManager.getService("MeSdkService");
             if (this.mIProfileBinder == null)
             {
 
                 return;
             }
-            this.mIProfileManager = (IProfileManager) IProfileManager.Stub.asInterface(this.mIProfileBinder);
+            this.mIProfileManager = IProfileManager.Stub.asInterface(this.mIProfileBinder);
 
             if (this.mIProfileManager == null)
             {
@@ -62,7 +62,7 @@ public class AppManager {
             if (iBinder != null)
                 mIApplicationPolicy = IApplicationPolicy.Stub.asInterface(iBinder);
         } catch (RemoteException e) {
-            Log.e(TAG, "IApplicationPolicy::init", (Throwable) e);
+            Log.e(TAG, "IApplicationPolicy::init", e);
         }
 
     }
@@ -79,10 +79,7 @@ public class AppManager {
         }
         try {
 
-            int result;
-            result = mIApplicationPolicy.deletePackage(packageName, keepData ? 1 : 0, observer);
-
-            if (result == 0) {
+            if (mIApplicationPolicy.deletePackage(packageName, keepData ? 1 : 0, observer) == 0) {
 
                 return true;
             }
@@ -105,10 +102,7 @@ public class AppManager {
         }
         try {
 
-            int result;
-            result = mIApplicationPolicy.deletePackageAsUser(packageName, observer, userId, flags);
-
-            if (result == 0) {
+            if (mIApplicationPolicy.deletePackageAsUser(packageName, observer, userId, flags) == 0) {
 
                 return true;
             }
@@ -131,10 +125,7 @@ public class AppManager {
         }
         try {
 
-            int result;
-            result = mIApplicationPolicy.installPackage(packageName, 0, observer);
-
-            if (result == 0) {
+            if (mIApplicationPolicy.installPackage(packageName, 0, observer) == 0) {
 
                 return true;
             }
@@ -327,10 +318,7 @@ public class AppManager {
         }
         try {
 
-            int result;
-            result = mIApplicationPolicy.installPackageAsUser(packageName, 0,userId, observer);
-
-            if (result == 0) {
+            if (mIApplicationPolicy.installPackageAsUser(packageName, 0,userId, observer) == 0) {
 
                 return true;
             }

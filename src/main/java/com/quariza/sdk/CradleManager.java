@@ -26,13 +26,13 @@ public class CradleManager {
     private void checkServiceAlive() {
 
         if (this.mIProfileBinder == null || !this.mIProfileBinder.isBinderAlive()) {
-            this.mIProfileBinder = (IBinder) ServiceManager.getService("MeSdkService");
+            this.mIProfileBinder = ServiceManager.getService("MeSdkService");
             if (this.mIProfileBinder == null)
             {
 
                 return;
             }
-            this.mIProfileManager = (IProfileManager) IProfileManager.Stub.asInterface(this.mIProfileBinder);
+            this.mIProfileManager = IProfileManager.Stub.asInterface(this.mIProfileBinder);
             if (this.mIProfileManager == null)
             {
 
@@ -46,7 +46,7 @@ public class CradleManager {
             if (iBinder != null)
                 mICradleManager = ICradleManager.Stub.asInterface(iBinder);
         } catch (RemoteException e) {
-            Log.e(TAG, "IApplicationPolicy::init", (Throwable) e);
+            Log.e(TAG, "IApplicationPolicy::init", e);
         }
     }
 
@@ -58,7 +58,7 @@ public class CradleManager {
         try {
             return mICradleManager.unlock();
         } catch (RemoteException e) {
-            Log.e(TAG, "unlock remote call failed", (Throwable) e);
+            Log.e(TAG, "unlock remote call failed", e);
             return false;
         }
     }
@@ -71,7 +71,7 @@ public class CradleManager {
         try {
             return mICradleManager.getWallId();
         } catch (RemoteException e) {
-            Log.e(TAG, "getWallId remote call failed", (Throwable) e);
+            Log.e(TAG, "getWallId remote call failed", e);
             return -1;
         }
     }
@@ -84,7 +84,7 @@ public class CradleManager {
         try {
             return mICradleManager.setWallId(id);
         } catch (RemoteException e) {
-            Log.e(TAG, "setWallId remote call failed", (Throwable) e);
+            Log.e(TAG, "setWallId remote call failed", e);
             return false;
         }
     }
@@ -97,7 +97,7 @@ public class CradleManager {
         try {
             return mICradleManager.getColumnId();
         } catch (RemoteException e) {
-            Log.e(TAG, "getColumnId remote call failed", (Throwable) e);
+            Log.e(TAG, "getColumnId remote call failed", e);
             return -1;
         }
     }
@@ -110,7 +110,7 @@ public class CradleManager {
         try {
             return mICradleManager.setColumnId(id);
         } catch (RemoteException e) {
-            Log.e(TAG, "setColumnId remote call failed", (Throwable) e);
+            Log.e(TAG, "setColumnId remote call failed", e);
             return false;
         }
     }
@@ -123,7 +123,7 @@ public class CradleManager {
         try {
             return mICradleManager.getRowId();
         } catch (RemoteException e) {
-            Log.e(TAG, "getRowId remote call failed", (Throwable) e);
+            Log.e(TAG, "getRowId remote call failed", e);
             return -1;
         }
     }
@@ -136,7 +136,7 @@ public class CradleManager {
         try {
             return mICradleManager.setRowId(id);
         } catch (RemoteException e) {
-            Log.e(TAG, "setRowId remote call failed", (Throwable) e);
+            Log.e(TAG, "setRowId remote call failed", e);
             return false;
         }
     }
@@ -153,7 +153,7 @@ public class CradleManager {
         try {
             return mICradleManager.writeCmd(data);
         } catch (RemoteException e) {
-            Log.e(TAG, "writeData remote call failed", (Throwable) e);
+            Log.e(TAG, "writeData remote call failed", e);
             return false;
         }
     }
@@ -169,7 +169,7 @@ public class CradleManager {
         try {
             return mICradleManager.isCradleConnected();
         } catch (RemoteException e) {
-            Log.e(TAG, "isCradleConnected remote call failed", (Throwable) e);
+            Log.e(TAG, "isCradleConnected remote call failed", e);
             return false;
         }
     }

@@ -554,7 +554,7 @@ public class DeviceManager {
             if (mIApplicationPolicy.deletePackage(pkgname, force ? 1 : 0, observer) == 0) {
                 return true;
             }
-        } catch (android.os.RemoteException e) {
+        } catch (RemoteException e) {
         }
         return false;
     }
@@ -701,8 +701,7 @@ public class DeviceManager {
         if (mIApplicationPolicy == null)
             return false;
         try {
-            boolean ret = mIApplicationPolicy.removeDefaultLauncher(packageName);
-            return ret;
+            return mIApplicationPolicy.removeDefaultLauncher(packageName);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -958,7 +957,7 @@ public class DeviceManager {
             if (mIApplicationPolicy.installPackage(pkgPath, force ? INSTALL_REPLACE_EXISTING : 0, observer) == 0) {
                 return true;
             }
-        } catch (android.os.RemoteException e) {
+        } catch (RemoteException e) {
         }
         return false;
     }

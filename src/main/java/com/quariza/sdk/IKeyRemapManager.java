@@ -125,9 +125,6 @@ public interface IKeyRemapManager extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // INTERFACE_TRANSACTION: answer with the descriptor
             if (code != INTERFACE_TRANSACTION) {
-                // Declared outside the switch but used only by TRANSACTION_setkeyRemapEnable. It
-                // stays false unless the incoming int is nonzero.
-                boolean enable = false;
                 switch (code) {
                     case TRANSACTION_delKeyRemap:
                         // Rejects a Parcel whose leading token is not DESCRIPTOR. It must run
@@ -187,10 +184,7 @@ public interface IKeyRemapManager extends IInterface {
                         return true;
                     case TRANSACTION_setkeyRemapEnable:
                         data.enforceInterface(DESCRIPTOR);
-                        if (data.readInt() != 0) {
-                            enable = true;
-                        }
-                        setkeyRemapEnable(enable);
+                        setkeyRemapEnable(data.readInt() != 0);
                         reply.writeNoException();
                         return true;
                     case TRANSACTION_deleteAll:
@@ -339,7 +333,6 @@ public interface IKeyRemapManager extends IInterface {
 
             @Override // com.quariza.sdk.IKeyRemapManager
             public KeyEntry getKeyEntry(int keyCode) throws RemoteException {
-                KeyEntry keyEntry;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -349,12 +342,7 @@ public interface IKeyRemapManager extends IInterface {
                         reply.readException();
                         // The marker from onTransact: 0 means the service returned null. Reading
                         // the Parcelable without checking it would misread the reply.
-                        if (reply.readInt() != 0) {
-                            keyEntry = KeyEntry.CREATOR.createFromParcel(reply);
-                        } else {
-                            keyEntry = null;
-                        }
-                        return keyEntry;
+                        return reply.readInt() != 0 ? KeyEntry.CREATOR.createFromParcel(reply) : null;
                     }
                     return Stub.getDefaultImpl().getKeyEntry(keyCode);
                 } finally {
@@ -384,7 +372,6 @@ public interface IKeyRemapManager extends IInterface {
             public boolean getkeyRemapEnable() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                boolean result = false;
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // The condition is inverted compared with the void methods, with the same
@@ -394,10 +381,7 @@ public interface IKeyRemapManager extends IInterface {
                         return Stub.getDefaultImpl().getkeyRemapEnable();
                     }
                     reply.readException();
-                    if (reply.readInt() != 0) {
-                        result = true;
-                    }
-                    return result;
+                    return reply.readInt() != 0;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -562,7 +546,6 @@ public interface IKeyRemapManager extends IInterface {
             public boolean getKeyEnable(int keyCode) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                boolean result = false;
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(keyCode);
@@ -570,10 +553,7 @@ public interface IKeyRemapManager extends IInterface {
                         return Stub.getDefaultImpl().getKeyEnable(keyCode);
                     }
                     reply.readException();
-                    if (reply.readInt() != 0) {
-                        result = true;
-                    }
-                    return result;
+                    return reply.readInt() != 0;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -600,7 +580,6 @@ public interface IKeyRemapManager extends IInterface {
 
             @Override // com.quariza.sdk.IKeyRemapManager
             public KeyEntry getFnKeyMapping(int keyCode) throws RemoteException {
-                KeyEntry keyEntry;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -608,12 +587,7 @@ public interface IKeyRemapManager extends IInterface {
                     data.writeInt(keyCode);
                     if (this.mRemote.transact(Stub.TRANSACTION_getFnKeyMapping, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
-                        if (reply.readInt() != 0) {
-                            keyEntry = KeyEntry.CREATOR.createFromParcel(reply);
-                        } else {
-                            keyEntry = null;
-                        }
-                        return keyEntry;
+                        return reply.readInt() != 0 ? KeyEntry.CREATOR.createFromParcel(reply) : null;
                     }
                     return Stub.getDefaultImpl().getFnKeyMapping(keyCode);
                 } finally {
@@ -643,7 +617,6 @@ public interface IKeyRemapManager extends IInterface {
             public boolean mapFnKey(int keyCode, int targetKeyCode, String extra) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
-                boolean result = false;
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(keyCode);
@@ -655,10 +628,7 @@ public interface IKeyRemapManager extends IInterface {
                         return Stub.getDefaultImpl().mapFnKey(keyCode, targetKeyCode, extra);
                     }
                     reply.readException();
-                    if (reply.readInt() != 0) {
-                        result = true;
-                    }
-                    return result;
+                    return reply.readInt() != 0;
                 } finally {
                     reply.recycle();
                     data.recycle();

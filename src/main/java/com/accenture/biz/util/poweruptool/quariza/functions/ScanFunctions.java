@@ -3,7 +3,6 @@ package com.accenture.biz.util.poweruptool.quariza.functions;
 import android.content.Context;
 import android.os.ConditionVariable;
 import android.os.RemoteException;
-import android.util.MutableLong;
 import android.util.Pair;
 
 import com.accenture.biz.util.poweruptool.quariza.scan.ScanController;
@@ -186,8 +185,6 @@ public class ScanFunctions implements Disposable {
         else
             max_code = 1;
 
-        final MutableLong last_time = new MutableLong(0);
-        final AtomicReference<byte[]> last_data = new AtomicReference<>(new byte[]{});
         final int m_Max = max_code;
 
         final ScanController.OnDataListener listener = m_triggerListener = data -> {
@@ -208,10 +205,6 @@ public class ScanFunctions implements Disposable {
                 return;
             }
 
-            final long now = System.currentTimeMillis();
-
-            last_data.set(data.rawData);
-            last_time.value = now;
             // A combined multi-code result posts ReadBarcodeCollection with no data and ends the
             // session.
             if (data.multiCode) {
@@ -287,9 +280,6 @@ public class ScanFunctions implements Disposable {
         if (_timeout < 500 || _timeout > 10000)
             _timeout = 7000;
 
-        final MutableLong last_time = new MutableLong(0);
-        final AtomicReference<byte[]> last_data = new AtomicReference<>(new byte[]{});
-
         // On null data, on a combined multi-code result, or once codeCount single codes have been
         // posted, the session ends and m_triggerListener is put back.
         final ScanController.OnDataListener listener = data -> {
@@ -302,10 +292,6 @@ public class ScanFunctions implements Disposable {
                 return;
             }
 
-            final long now = System.currentTimeMillis();
-
-            last_data.set(data.rawData);
-            last_time.value = now;
             if (data.multiCode) {
                 mStub.postEvent(new EventInfo("ReadBarcodeCollection"));
                 mController.stopScan();

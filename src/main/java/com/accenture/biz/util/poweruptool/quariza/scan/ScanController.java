@@ -188,7 +188,7 @@ public class ScanController implements Disposable {
 
 				// スキャンイベントを通知
 				if (mIsListenerCallbackFromWorkerThread) {
-					mWorkerHandler.post(notifyTask::run);
+					mWorkerHandler.post(notifyTask);
 				}
 				else {
 					notifyTask.run();

@@ -49,7 +49,7 @@ public class ScanResult {
 
         // An empty delimiter makes split return single characters, so multiCode is forced to false
         // in that case.
-        return new ScanResult(barcodeType, rawData, delimiterIsEmpty ? false : rawBarcodes.length > 1);
+        return new ScanResult(barcodeType, rawData, !delimiterIsEmpty && rawBarcodes.length > 1);
     }
 
 
