@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12: DeviceManager as a caller uses it, against the terminal's "MeSdkService".
+ * DeviceManager as a caller uses it, against the terminal's "MeSdkService".
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagerTest {

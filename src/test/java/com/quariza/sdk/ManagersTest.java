@@ -28,8 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 13 to 15: NetworkManager, AppManager and CradleManager as a caller uses them, and the
- * managers' fallbacks when the terminal's "MeSdkService" is absent.
+ * NetworkManager, AppManager and CradleManager as a caller uses them, and the managers'
+ * fallbacks when the terminal's "MeSdkService" is absent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagersTest {

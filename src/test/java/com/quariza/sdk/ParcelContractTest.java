@@ -22,8 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 16: the key-remap binder contract across a binder that is not local, and WifiConfig's
- * parcel form.
+ * The key-remap binder contract across a binder that is not local, and WifiConfig's parcel
+ * form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelContractTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 10 and 11: power and user-defined keys, called by name through the bound MainService.
+ * Power and user-defined keys, called by name through the bound MainService.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TerminalFunctionsTest {

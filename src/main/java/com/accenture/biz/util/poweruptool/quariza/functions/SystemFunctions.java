@@ -15,7 +15,7 @@ public class SystemFunctions implements Disposable {
     private final Context mContext;
     private final DeviceManager mDeviceManager;
 
-     public SystemFunctions(final Context context, final DeviceManager deviceManager) {
+    public SystemFunctions(final Context context, final DeviceManager deviceManager) {
         mContext = context;
         mDeviceManager = deviceManager;
     }
