@@ -49,12 +49,8 @@ public class SymbologyFunctions implements Disposable {
 
         try {
             final String value = enable ? "1" : "0";
-            for (String pType : aimTypes) {
-                // Names are aligned to the scanner's spelling, as isBarcodeEnabled reads them.
-                if (pType.equals("MICROQR"))
-                    pType = "Micro QR";
-                else if (pType.equals("GS1 DataBar RSL") || pType.equals("GS1 DataBar RSE") || pType.equals("GS1 DataBar-14"))
-                    pType = "GS1 DataBar";
+            for (String aimType : aimTypes) {
+                final String pType = toScannerType(aimType);
                 // Some names are not stand-alone types. ISBT and GS1-128 are switches under
                 // CODE128. CODE32 needs both a CODE39 conversion flag and its own Enable. GS1
                 // DataBar and COMPOSITE switch all their variants together.
@@ -94,14 +90,8 @@ public class SymbologyFunctions implements Disposable {
         if (aimTypes.length == 0)
             throw new RuntimeException(mContext.getString(R.string.ERR001));
 
-        // Only the first mapped name is checked. Names are first aligned to the scanner's
-        // spelling, and RSL/RSE are read through the shared GS1 DataBar group.
-        String pType = aimTypes[0];
-        if (pType.equals("MICROQR"))
-            pType = "Micro QR";
-        // gs1-databar are same
-        else if (pType.equals("GS1 DataBar RSL") || pType.equals("GS1 DataBar RSE"))
-            pType = "GS1 DataBar";
+        // Only the first mapped name is checked, in the scanner's spelling.
+        final String pType = toScannerType(aimTypes[0]);
 
         try {
             if (pType.equals("ISBT"))
@@ -121,5 +111,18 @@ public class SymbologyFunctions implements Disposable {
             // Read failures use ERR005, matching the getters in NotificationFunctions.
             throw new RuntimeException(mContext.getString(R.string.ERR005));
         }
+    }
+
+    /**
+     * Aligns a type name to the scanner's spelling, for the setter and the reader alike: MICROQR
+     * is "Micro QR", and the GS1 DataBar variants are read and written through their shared
+     * "GS1 DataBar" group.
+     */
+    private static String toScannerType(String aimType) {
+        if (aimType.equals("MICROQR"))
+            return "Micro QR";
+        if (aimType.equals("GS1 DataBar RSL") || aimType.equals("GS1 DataBar RSE") || aimType.equals("GS1 DataBar-14"))
+            return "GS1 DataBar";
+        return aimType;
     }
 }
